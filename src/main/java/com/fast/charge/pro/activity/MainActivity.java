@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         // installed one. Otherwise a short centred snackbar is shown.
         if(versionCode >= appCode){
             Snackbar snackbar = Snackbar.make(getRootLayout(),getResources().getString(R.string.gs),Snackbar.LENGTH_SHORT);
-            TextView tv = (TextView)snackbar.getView().findViewById(R.id.kc);
+            TextView tv = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
             tv.setGravity(Gravity.CENTER);
             snackbar.show();
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(drawerLayout.f(3)){
+                if(drawerLayout.isDrawerOpen(3)){
                     drawerLayout.closeDrawers();
                 }else{
                     drawerLayout.openDrawer(3);
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
                                 // request.
                                 if (response.getCode() != 200) {
                                     Snackbar snackbar = Snackbar.make(getRootLayout(), getResources().getString(R.string.dg), Snackbar.LENGTH_SHORT);
-                                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.kc);
+                                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                                     tv.setTextColor(Color.WHITE);
                                     tv.setGravity(Gravity.CENTER);
                                     snackbar.show();

@@ -1,0 +1,19 @@
+package com.common;
+
+import android.content.Context;
+
+/**
+ * Holds the application context, set by MyApp when the app starts.
+ */
+public class AppContext {
+
+    private static Context context;
+
+    public static void setContext(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,27 @@
+package com.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+public class BaseActivity extends Activity {
+
+    /**
+     * The content view, which a snackbar attaches to.
+     */
+    public View getRootLayout() {
+        return findViewById(android.R.id.content);
+    }
+
+    /**
+     * Makes the view with the given id start the given action when clicked.
+     */
+    protected void startOnClick(int viewId, final String action) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(action));
+            }
+        });
+    }
+}
