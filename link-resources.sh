@@ -1,6 +1,5 @@
 #!/bin/bash
-# Puts each AAR's classes into target/classes, links the app's and the AARs' resources with aapt
-# into target/app.apk (read by Robolectric) and compiles the R classes.
+# Unpacks the AARs' classes, links all resources into target/app.apk (for Robolectric), compiles R.
 set -e
 cd target
 rm -rf aar-x r && mkdir -p classes r

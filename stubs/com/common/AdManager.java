@@ -29,34 +29,26 @@ public class AdManager {
 
     public static class AdRequest {
 
-        private final String placement;
-        private final int width;
-        private final int height;
-
-        private AdRequest(Builder builder) {
-            placement = builder.placement;
-            width = builder.width;
-            height = builder.height;
-        }
+        private String placement;
+        private int width;
+        private int height;
 
         public static class Builder {
 
-            private final String placement;
-            private int width;
-            private int height;
+            private final AdRequest request = new AdRequest();
 
             public Builder(Context context, String placement) {
-                this.placement = placement;
+                request.placement = placement;
             }
 
             public Builder setSize(int width, int height) {
-                this.width = width;
-                this.height = height;
+                request.width = width;
+                request.height = height;
                 return this;
             }
 
             public AdRequest build() {
-                return new AdRequest(this);
+                return request;
             }
         }
     }

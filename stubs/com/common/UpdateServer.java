@@ -13,39 +13,31 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.Properties;
 
 public class UpdateServer {
 
     public static HttpServer start(int port, final File versions) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new HttpHandler() {
+        // Reached through a proxy setting, the request holds the absolute URI; its path is matched.
+        server.createContext("/apps/update", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                // Reached through a proxy setting, the request line holds the absolute URI.
-                String query = exchange.getRequestURI().getRawQuery();
-                String pack = null;
-                for (String pair : query == null ? new String[0] : query.split("&")) {
+                Properties known = new Properties();
+                try (InputStream in = new FileInputStream(versions)) {
+                    known.load(in);
+                }
+                String versionCode = null;
+                for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
                     if (pair.startsWith("pack=")) {
-                        pack = URLDecoder.decode(pair.substring(5), "UTF-8");
+                        versionCode = known.getProperty(pair.substring(5));
                     }
                 }
-                Properties known = new Properties();
-                InputStream in = new FileInputStream(versions);
-                known.load(in);
-                in.close();
-                String versionCode = pack == null ? null : known.getProperty(pack);
-                String body = "/apps/update".equals(exchange.getRequestURI().getPath()) && versionCode != null
-                        ? "{\"code\":200,\"versionCode\":" + versionCode.trim() + "}" : "{\"code\":404}";
-                byte[] bytes = body.getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
+                byte[] body = (versionCode == null ? "{\"code\":404}" : "{\"code\":200,\"versionCode\":" + versionCode.trim() + "}").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
             }
         });
         server.start();

@@ -2,9 +2,6 @@ package com.common;
 
 import android.content.Context;
 
-/**
- * Holds the application context, set by MyApp when the app starts.
- */
 public class AppContext {
 
     private static Context context;

@@ -13,9 +13,6 @@ public class BaseActivity extends Activity {
         return findViewById(android.R.id.content);
     }
 
-    /**
-     * Makes the view with the given id start the given action when clicked.
-     */
     protected void startOnClick(int viewId, final String action) {
         findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override

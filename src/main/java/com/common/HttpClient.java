@@ -3,11 +3,10 @@ package com.common;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 public class HttpClient {
 
@@ -22,8 +21,7 @@ public class HttpClient {
     }
 
     /**
-     * Does a GET on the calling thread and hands the response code and body to the callback on the
-     * main thread; a failed request gives code 0 and no content.
+     * GETs on the calling thread; the callback runs on the main thread, with code 0 on failure.
      */
     public void get(String url, final ResponseCallback callback) {
         int code = 0;
@@ -32,15 +30,10 @@ public class HttpClient {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
+            Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            content = body.hasNext() ? body.next() : "";
+            body.close();
             code = connection.getResponseCode();
-            content = out.toString("UTF-8");
         } catch (IOException e) {
             code = 0;
             content = null;

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.battery.saver.ultra.R;
 
-/**
- * Tells that a new version is out, with an update and a cancel button.
- */
 public class UpdateDialog extends Dialog {
 
     private final Button updateButton;

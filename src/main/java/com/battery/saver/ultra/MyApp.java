@@ -10,8 +10,6 @@ import com.common.BatteryStatus;
 
 public class MyApp extends Application {
 
-    private static final String TAG = "MyApp";
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -20,10 +18,7 @@ public class MyApp extends Application {
         registerReceiver(BatteryStatus.getInstance(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    /**
-     * Writes an event to the log, with its key and value when a key is given.
-     */
     public static void logEvent(String event, String key, Long value) {
-        Log.i(TAG, key == null ? event : event + " " + key + "=" + value);
+        Log.i("MyApp", key == null ? event : event + " " + key + "=" + value);
     }
 }

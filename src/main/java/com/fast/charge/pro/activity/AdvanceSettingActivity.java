@@ -7,9 +7,6 @@ import android.provider.Settings;
 import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
 
-/**
- * Opens the system's battery saver and battery usage screens.
- */
 public class AdvanceSettingActivity extends BaseActivity {
 
     @Override

@@ -10,7 +10,8 @@ import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
 
 /**
- * Shows the battery's level, status, health, plug type, voltage, temperature and technology.
+ * Shows the battery's level, status, health, plug type, voltage, temperature and technology; the
+ * status, health and plug type as BatteryManager's codes.
  */
 public class BatteryInformationActivity extends BaseActivity {
 
@@ -28,20 +29,11 @@ public class BatteryInformationActivity extends BaseActivity {
         int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         infoText.setText(getString(R.string.battery_info,
                 battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (scale > 0 ? scale : 100),
-                name(R.array.battery_status, battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0)),
-                name(R.array.battery_health, battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0)),
-                name(R.array.battery_plugged, battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)),
+                battery.getIntExtra(BatteryManager.EXTRA_STATUS, 0),
+                battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 0),
+                battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0),
                 battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0),
                 battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f,
                 battery.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY)));
-    }
-
-    /**
-     * The name of a BatteryManager value from the array listing them by value; the first for one
-     * it does not list.
-     */
-    private String name(int arrayId, int value) {
-        String[] names = getResources().getStringArray(arrayId);
-        return names[value >= 0 && value < names.length ? value : 0];
     }
 }

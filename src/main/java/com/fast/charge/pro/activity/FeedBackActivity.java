@@ -11,9 +11,6 @@ import android.widget.Toast;
 import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
 
-/**
- * Hands the feedback the user writes to an email app.
- */
 public class FeedBackActivity extends BaseActivity {
 
     private EditText feedbackText;
@@ -32,7 +29,6 @@ public class FeedBackActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback) + " - " + getString(R.string.b8));
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 startActivity(intent);
             }

@@ -6,9 +6,6 @@ import android.provider.Settings;
 import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
 
-/**
- * Opens the system's display, Wi-Fi and Bluetooth settings.
- */
 public class PowerSettingActivity extends BaseActivity {
 
     @Override

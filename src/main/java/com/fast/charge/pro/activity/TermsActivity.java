@@ -5,9 +5,6 @@ import android.os.Bundle;
 import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
 
-/**
- * Shows the terms of use.
- */
 public class TermsActivity extends BaseActivity {
 
     @Override

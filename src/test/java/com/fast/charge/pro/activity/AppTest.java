@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,16 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Helpers of the tests: the sticky battery broadcast, MainActivity's start and its views.
+ * Helpers of the tests: the sticky battery broadcast, MainActivity's start and what views show.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     static void battery(int level, int plugged, int status) {
-        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
-                .putExtra(BatteryManager.EXTRA_STATUS, status);
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged).putExtra(BatteryManager.EXTRA_STATUS, status));
         idle();
     }
 
@@ -38,12 +39,24 @@ public abstract class AppTest {
         return controller;
     }
 
-    static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    static String texts(Activity activity, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(' ').append(((TextView) activity.findViewById(id)).getText());
+        }
+        return texts.substring(1);
     }
 
-    static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    static int[] images(Activity activity, int... ids) {
+        int[] images = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            images[i] = shadowOf(((ImageView) activity.findViewById(ids[i])).getDrawable()).getCreatedFromResId();
+        }
+        return images;
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     static Intent click(Activity activity, int id) {

@@ -1,10 +1,11 @@
 package com.fast.charge.pro.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import com.battery.saver.ultra.R;
 import org.junit.Test;
@@ -15,49 +16,32 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class BatteryPanelTest extends AppTest {
 
+    private static final int[] ICONS = {R.id.f2, R.id.fe, R.id.fg, R.id.fh, R.id.fj, R.id.fk};
+
     @Test
     public void unpluggedShowsPercentQuarterIconAndUseLeft() {
         battery(9, 0, 3);
         MainActivity activity = start().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.f5).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.f_).getVisibility());
-        assertEquals(activity.getString(R.string.dp), text(activity, R.id.f3));
-        assertEquals("9", text(activity, R.id.f7));
-        assertEquals(R.drawable.fz, image(activity, R.id.f2));
-        assertEquals("00", text(activity, R.id.f8));
-        assertEquals("54", text(activity, R.id.f9));
+        assertTrue(visible(activity, R.id.f5) && !visible(activity, R.id.f_));
+        assertEquals(activity.getString(R.string.dp) + " 9 00 54", texts(activity, R.id.f3, R.id.f7, R.id.f8, R.id.f9));
+        assertArrayEquals(new int[]{R.drawable.fz}, images(activity, R.id.f2));
         battery(83, 0, 3);
-        assertEquals(R.drawable.fw, image(activity, R.id.f2));
-        assertEquals("8", text(activity, R.id.f8));
-        assertEquals("18", text(activity, R.id.f9));
+        assertEquals("83 8 18", texts(activity, R.id.f7, R.id.f8, R.id.f9));
+        assertArrayEquals(new int[]{R.drawable.fw}, images(activity, R.id.f2));
     }
 
     @Test
     public void chargingShowsTimeToFullStepsAndSpinner() {
         battery(50, 1, 2);
         MainActivity activity = start().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.f_).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.f5).getVisibility());
-        assertEquals(activity.getString(R.string.ck), text(activity, R.id.f3));
-        assertEquals(R.drawable.hz, image(activity, R.id.f2));
-        assertEquals("01", text(activity, R.id.fb));
-        assertEquals("15", text(activity, R.id.fc));
-        int[] steps = {R.id.fe, R.id.fg, R.id.fh, R.id.fj, R.id.fk};
-        int[] stepImages = {R.drawable.hs, R.drawable.hk, R.drawable.hr, R.drawable.hm, R.drawable.hu};
-        for (int i = 0; i < steps.length; i++) {
-            assertEquals(stepImages[i], image(activity, steps[i]));
-        }
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ff).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.fl).getVisibility());
-
+        assertTrue(visible(activity, R.id.f_) && !visible(activity, R.id.f5));
+        assertEquals(activity.getString(R.string.ck) + " 01 15", texts(activity, R.id.f3, R.id.fb, R.id.fc));
+        assertArrayEquals(new int[]{R.drawable.hz, R.drawable.hs, R.drawable.hk, R.drawable.hr, R.drawable.hm, R.drawable.hu}, images(activity, ICONS));
+        assertTrue(visible(activity, R.id.ff) && !visible(activity, R.id.fi) && !visible(activity, R.id.fl));
         battery(99, 1, 5);
-        assertEquals(R.drawable.i3, image(activity, R.id.f2));
-        assertEquals("00", text(activity, R.id.fb));
-        assertEquals("01", text(activity, R.id.fc));
-        assertEquals(R.drawable.hq, image(activity, R.id.fh));
-        assertEquals(R.drawable.ht, image(activity, R.id.fk));
-        assertEquals(View.GONE, activity.findViewById(R.id.ff).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl).getVisibility());
+        assertEquals("00 01", texts(activity, R.id.fb, R.id.fc));
+        assertArrayEquals(new int[]{R.drawable.i3, R.drawable.hs, R.drawable.hk, R.drawable.hq, R.drawable.hk, R.drawable.ht}, images(activity, ICONS));
+        assertTrue(!visible(activity, R.id.ff) && !visible(activity, R.id.fi) && visible(activity, R.id.fl));
     }
 
     @Test
@@ -67,21 +51,20 @@ public class BatteryPanelTest extends AppTest {
                 .putInt("level", 39).putLong("time", System.currentTimeMillis() - 6 * 60 * 1000).commit();
         battery(39, 0, 3);
         MainActivity activity = start().get();
-        assertEquals(activity.getString(R.string.cg), text(activity, R.id.f6));
+        assertEquals(activity.getString(R.string.cg), texts(activity, R.id.f6));
         battery(38, 0, 3);
-        assertEquals(activity.getString(R.string.ch), text(activity, R.id.f6));
+        assertEquals(activity.getString(R.string.ch), texts(activity, R.id.f6));
     }
 
     @Test
     public void resumeSetsDefaultIconAndPulseRunsOnlyWhileResumed() {
         battery(60, 1, 4);
         ActivityController<MainActivity> controller = start();
-        MainActivity activity = controller.get();
-        assertEquals(R.drawable.gq, image(activity, R.id.f2));
-        ValueAnimator pulse = ReflectionHelpers.getField(activity, "pulseAnimator");
-        // Robolectric caps the repeat count; the shadow keeps the one asked for.
+        assertArrayEquals(new int[]{R.drawable.gq}, images(controller.get(), R.id.f2));
+        ValueAnimator pulse = ReflectionHelpers.getField(controller.get(), "pulseAnimator");
+        // Robolectric caps the repeat count; its shadow keeps the one asked for.
         assertEquals(ValueAnimator.INFINITE, Shadows.shadowOf(pulse).getActualRepeatCount());
         controller.pause();
-        assertNull(ReflectionHelpers.getField(activity, "pulseAnimator"));
+        assertNull(ReflectionHelpers.getField(controller.get(), "pulseAnimator"));
     }
 }
