@@ -9,7 +9,7 @@ public class PowerUtil {
     /**
      * The current battery state, from the sticky ACTION_BATTERY_CHANGED broadcast.
      */
-    static Intent getBatteryIntent() {
+    public static Intent getBatteryIntent() {
         return AppContext.getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 

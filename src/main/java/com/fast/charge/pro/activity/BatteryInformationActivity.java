@@ -1,13 +1,13 @@
 package com.fast.charge.pro.activity;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.battery.saver.ultra.R;
 import com.common.BaseActivity;
+import com.common.PowerUtil;
 
 /**
  * Shows the battery's level, status, health, plug type, voltage, temperature and technology; the
@@ -22,7 +22,7 @@ public class BatteryInformationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.battery_information);
         infoText = (TextView) findViewById(R.id.battery_info_text);
-        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent battery = PowerUtil.getBatteryIntent();
         if (battery == null) {
             return;
         }
