@@ -55,8 +55,10 @@ public class ChargeNotifier {
         if (monitoring) {
             return;
         }
-        Intent battery = context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        Intent battery = context.registerReceiver(null, filter);
         startLevel = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        context.registerReceiver(receiver, filter);
         monitoring = true;
     }
 

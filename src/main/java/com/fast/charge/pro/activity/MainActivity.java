@@ -571,6 +571,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
                                     showUpdateDialog(response.getVersionCode());
                                 }
                             } catch (Exception e) {
+                                Snackbar.make(getRootLayout(), getResources().getString(R.string.dg), Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -678,6 +679,8 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
     protected void onDestroy() {
         super.onDestroy();
         unregisterBatteryReceiver();
+        ChargeNotifier.getInstance(AppContext.getContext()).stopMonitoring();
+        ChargeNotifier.getInstance(AppContext.getContext()).clearListener();
     }
 
     @Override

@@ -56,4 +56,13 @@ public class RateTest extends AppTest {
         battery(48, 0, 3);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void destroyedHomeStopsWaitingForUsage() {
+        battery(50, 0, 3);
+        ActivityController<MainActivity> controller = start();
+        controller.pause().resume().pause().resume().pause().stop().destroy();
+        battery(49, 0, 3);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }

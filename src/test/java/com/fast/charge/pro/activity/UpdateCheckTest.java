@@ -85,6 +85,13 @@ public class UpdateCheckTest extends AppTest {
     }
 
     @Test
+    public void malformedReplySaysFailed() throws Exception {
+        serve("com.battery.saver.ultra=soon");
+        checkForUpdate();
+        assertEquals(activity.getString(R.string.dg), texts(activity, R.id.snackbar_text));
+    }
+
+    @Test
     public void unreachableServerSaysFailed() throws Exception {
         serve("com.battery.saver.ultra=2");
         server.stop(0);
