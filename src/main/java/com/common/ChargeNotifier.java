@@ -55,10 +55,9 @@ public class ChargeNotifier {
         if (monitoring) {
             return;
         }
-        IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        Intent battery = context.registerReceiver(null, filter);
+        Intent battery = PowerUtil.getBatteryIntent();
         startLevel = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        context.registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         monitoring = true;
     }
 
