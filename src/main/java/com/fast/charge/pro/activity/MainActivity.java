@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -143,11 +144,11 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
                 int messageId = BatteryStatus.getInstance().getChargeStatus();
                 // Charge status values other than 2, 3 and 5 leave the icon as it was. onResume,
                 // by contrast, falls back to a default icon.
-                if (messageId == 2) {
+                if (messageId == BatteryManager.BATTERY_STATUS_CHARGING) {
                     batteryIcon.setImageResource(R.drawable.hz);
-                } else if (messageId == 3) {
+                } else if (messageId == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                     batteryIcon.setImageResource(R.drawable.i1);
-                } else if (messageId == 5) {
+                } else if (messageId == BatteryManager.BATTERY_STATUS_FULL) {
                     batteryIcon.setImageResource(R.drawable.i3);
                 }
                 statusText.setText(getString(R.string.ck));
@@ -467,10 +468,10 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(drawerLayout.isDrawerOpen(3)){
+                if(drawerLayout.isDrawerOpen(Gravity.LEFT)){
                     drawerLayout.closeDrawers();
                 }else{
-                    drawerLayout.openDrawer(3);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -700,11 +701,11 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         // An unlisted status gets a default image here.
         if(PowerUtil.isPlugged()){
             int messageId = BatteryStatus.getInstance().getChargeStatus();
-            if (messageId == 2){
+            if (messageId == BatteryManager.BATTERY_STATUS_CHARGING){
                 batteryIcon.setImageResource(R.drawable.hz);
-            } else if(messageId == 3){
+            } else if(messageId == BatteryManager.BATTERY_STATUS_DISCHARGING){
                 batteryIcon.setImageResource(R.drawable.i1);
-            }else if(messageId == 5){
+            }else if(messageId == BatteryManager.BATTERY_STATUS_FULL){
                 batteryIcon.setImageResource(R.drawable.i3);
             }else {
                 batteryIcon.setImageResource(R.drawable.gq);
