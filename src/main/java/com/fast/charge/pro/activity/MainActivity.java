@@ -132,23 +132,23 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
             boolean plugged = PowerUtil.isPlugged();
             Bundle extras = intent.getExtras();
             int level = extras.getInt("level");
-            int mScale = extras.getInt("scale");
+            int scale = extras.getInt("scale");
 
             // Battery level as a whole percentage, truncated rather than rounded. For example,
             // level 37 with scale 100 gives 37, and level 199 with scale 200 gives 99.
-            int percent = (int) (((float) level / (float) mScale) * 100);
+            int percent = (int) ((float) level / scale * 100);
 
             if (plugged) {
                 // isPlugged is kept for the clean button, which passes it on to CleanActivity.
                 isPlugged = true;
-                int messageId = BatteryStatus.getInstance().getChargeStatus();
+                int chargeStatus = BatteryStatus.getInstance().getChargeStatus();
                 // Charge status values other than 2, 3 and 5 leave the icon as it was. onResume,
                 // by contrast, falls back to a default icon.
-                if (messageId == BatteryManager.BATTERY_STATUS_CHARGING) {
+                if (chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
                     batteryIcon.setImageResource(R.drawable.hz);
-                } else if (messageId == BatteryManager.BATTERY_STATUS_DISCHARGING) {
+                } else if (chargeStatus == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                     batteryIcon.setImageResource(R.drawable.i1);
-                } else if (messageId == BatteryManager.BATTERY_STATUS_FULL) {
+                } else if (chargeStatus == BatteryManager.BATTERY_STATUS_FULL) {
                     batteryIcon.setImageResource(R.drawable.i3);
                 }
                 statusText.setText(getString(R.string.ck));
@@ -538,9 +538,9 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
             // to the web store page.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
             startActivity(intent);
-        }catch (ActivityNotFoundException ee){
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-            startActivity(intent1);
+        }catch (ActivityNotFoundException e){
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+            startActivity(intent);
         }
     }
 
@@ -700,12 +700,12 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         // The icon is refreshed on every resume because the status may have changed while paused.
         // An unlisted status gets a default image here.
         if(PowerUtil.isPlugged()){
-            int messageId = BatteryStatus.getInstance().getChargeStatus();
-            if (messageId == BatteryManager.BATTERY_STATUS_CHARGING){
+            int chargeStatus = BatteryStatus.getInstance().getChargeStatus();
+            if (chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING){
                 batteryIcon.setImageResource(R.drawable.hz);
-            } else if(messageId == BatteryManager.BATTERY_STATUS_DISCHARGING){
+            } else if(chargeStatus == BatteryManager.BATTERY_STATUS_DISCHARGING){
                 batteryIcon.setImageResource(R.drawable.i1);
-            }else if(messageId == BatteryManager.BATTERY_STATUS_FULL){
+            }else if(chargeStatus == BatteryManager.BATTERY_STATUS_FULL){
                 batteryIcon.setImageResource(R.drawable.i3);
             }else {
                 batteryIcon.setImageResource(R.drawable.gq);
