@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
     private void loadAds(){
         // Two placements are requested. The first is sized to the full screen width with a height
         // of 250.
-        AdManager.getInstance((Context) this).loadAd(this,new AdManager.AdRequest.Builder(this,"home_entrance").setSize(ScreenUtil.getScreenWidth(),250).build(),null);
-        AdManager.getInstance((Context) this).loadAd(this,new AdManager.AdRequest.Builder(this,"back_int").build(),null);
+        AdManager.getInstance(this).loadAd(this,new AdManager.AdRequest.Builder(this,"home_entrance").setSize(ScreenUtil.getScreenWidth(),250).build(),null);
+        AdManager.getInstance(this).loadAd(this,new AdManager.AdRequest.Builder(this,"back_int").build(),null);
     }
 
     /**
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         modeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApp.logEvent("mode_button_click","status",0l);
+                MyApp.logEvent("mode_button_click","status",0L);
                 startActivity(new Intent(MainActivity.this,FastChargeModeActivity.class));
             }
         });
@@ -549,8 +549,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient httpClient = HttpClient.getInstance();
-                httpClient.get("http://update-server.example/apps/update?chl=GP&pack=" + getPackageName(), new HttpClient.ResponseCallback() {
+                HttpClient.getInstance().get("http://update-server.example/apps/update?chl=GP&pack=" + getPackageName(), new HttpClient.ResponseCallback() {
                     @Override
                     public void onResponse(int code, String content) {
                         // A code of 0 or an empty body is treated as a failed request.
@@ -558,8 +557,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
                             Snackbar.make(getRootLayout(), getResources().getString(R.string.dg), Snackbar.LENGTH_SHORT).show();
                         } else {
                             try {
-                                JsonParser jp = new JsonParser();
-                                UpdateResponse response = jp.parse(content, UpdateResponse.class);
+                                UpdateResponse response = new JsonParser().parse(content, UpdateResponse.class);
                                 // A reply whose code is not 200 shows the same message as a failed
                                 // request.
                                 if (response.getCode() != 200) {
@@ -644,7 +642,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                MyApp.logEvent("usage_confirm","status",0l);
+                MyApp.logEvent("usage_confirm","status",0L);
                 try {
                     // Monitoring is stopped and this listener cleared before relaunching, so later
                     // callbacks do not start the activity again. Failures here are ignored so the
@@ -717,8 +715,7 @@ public class MainActivity extends BaseActivity implements ChargeNotifier.Listene
         if(RateDialog.shouldShow()){
             ChargeNotifier.getInstance(AppContext.getContext()).setListener(this);
             ChargeNotifier.getInstance(AppContext.getContext()).startMonitoring();
-            final RateDialog rateDialog = new RateDialog(MainActivity.this);
-            rateDialog.show();
+            new RateDialog(MainActivity.this).show();
         }
     }
 }
