@@ -35,7 +35,6 @@ public class HttpClient {
             body.close();
             code = connection.getResponseCode();
         } catch (IOException e) {
-            code = 0;
             content = null;
         }
         final int responseCode = code;
